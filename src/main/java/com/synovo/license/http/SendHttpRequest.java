@@ -72,16 +72,16 @@ public class SendHttpRequest {
 
 	/**
 	 * 连接plcs服务端
-	 * @param photoUrl
+	 * @param serverUrl
 	 * @param clintData
 	 * @param Pid
 	 * @return
 	 * @throws IOException
 	 */
-	public static int saveAsUrl(String photoUrl, String clintData ,String Pid) throws IOException {
+	public static int saveAsUrl(String serverUrl, String clintData ,String Pid) throws IOException {
 		int okCount = 0;		
 		boolean state = false;
-		URL url = new URL(photoUrl);
+		URL url = new URL(serverUrl);
 		HttpURLConnection connection = (HttpURLConnection) url
 				.openConnection();
 		DataOutputStream out = null;
