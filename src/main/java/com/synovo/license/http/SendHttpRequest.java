@@ -35,7 +35,6 @@ public class SendHttpRequest {
 	 * @throws IOException 
 	 */
 	public static int clientAuthorizeOperate(Customer c, String Pid, String ChallengeData, String ipAddr) throws IOException{
-		int flag = 0;
 		String HardInfo = "";
 		try {
 			 HardInfo = getHardInfo();
@@ -48,8 +47,7 @@ public class SendHttpRequest {
 		}
 		String customerData = OnlineOfflineActivation.OnlineActivation(c, HardInfo, Pid, ChallengeData);
 		String url = "http://" + ipAddr + "/authorize/authorizeAction!doReceiveHttp.action";
-		flag = saveAsUrl(url, customerData, Pid);
-		return flag;
+		return saveAsUrl(url, customerData, Pid);
 	}
 
 	/**
@@ -59,8 +57,7 @@ public class SendHttpRequest {
 	 */
 	public static String getHardInfo() throws IOException{
         String filePath = CurrentPath.getDrivePath() + "/HardInfo.dat"; 
-		BufferedReader reader = null;
-		reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(filePath)));
         String line = null;
         StringBuilder sb = new StringBuilder();  
         while((line=reader.readLine())!=null){  
@@ -80,7 +77,6 @@ public class SendHttpRequest {
 	 */
 	public static int saveAsUrl(String serverUrl, String clintData ,String Pid) throws IOException {
 		int okCount = 0;		
-		boolean state = false;
 		URL url = new URL(serverUrl);
 		HttpURLConnection connection = (HttpURLConnection) url
 				.openConnection();
@@ -134,7 +130,6 @@ public class SendHttpRequest {
 				bos.write(len);
 				bos.flush();
 			}
-			state = true;
 		}
 
 		if (bos != null)
